@@ -1,0 +1,19 @@
+package com.mivorio.dev660523.app697316;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+	public static void tintIcon(MenuItem item, int color) {
+		if (item != null) {
+			Drawable drawable = item.getIcon();
+			if (drawable != null) {
+				drawable = android.support.v4.a.a.a.g(drawable);
+				// mutate() keeps the tint off other users of the shared icon drawable.
+				android.support.v4.a.a.a.a(drawable.mutate(), color);
+				item.setIcon(drawable);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.mivorio.dev660523.app697316;
+
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+/**
+ * Adds no behaviour of its own to PreferenceFragmentCompat.
+ */
+public class MivorioPreferencesFragment extends PreferenceFragmentCompat {
+}
