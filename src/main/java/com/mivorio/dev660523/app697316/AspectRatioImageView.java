@@ -29,7 +29,7 @@ public class AspectRatioImageView extends ImageView {
 
         // Load attributes
         TypedArray typedArray = context.obtainStyledAttributes(
-                attrs, StyleableResources.Styleable.AspectRatioImageView, defStyle, 0);
+                attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
         // index 0 holds flags: 1 = width drives height, 2 = height drives width
         widthDrivesHeight  = (typedArray.getInt(0,0) & 1) == 1;

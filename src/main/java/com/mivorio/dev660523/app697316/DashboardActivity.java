@@ -16,7 +16,7 @@ public abstract class DashboardActivity extends MivorioActivity {
     private ImageView backgroundImage;
 
     /**
-     * Position of this class in getActivityClassNames(), or -1 if it is absent or was never looked
+     * Position of this class in getActivityClasses(), or -1 if it is absent or was never looked
      * up.
      */
     int currentIndex = -1;
@@ -38,10 +38,10 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (hidesActionBar()) {
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.b(false);
+                ab.hide();
             }
         } else if (currentIndex == -1) {
-            String[] classNames = getActivityClassNames();
+            String[] classNames = getActivityClasses();
             String name = getClass().getName();
             // List entries are relative to the package, so the full class name is matched against
             // package + "." + entry.

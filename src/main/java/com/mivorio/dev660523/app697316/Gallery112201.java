@@ -45,7 +45,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery112201 extends MivorioActivity {
-    private static MivorioActivity.FeatureHelper featureHelper = new MivorioActivity.FeatureHelper();
+    private static MivorioActivity.AdHelper featureHelper = new MivorioActivity.AdHelper();
     private int pendingPosition;
 
     private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
@@ -196,7 +196,7 @@ public class Gallery112201 extends MivorioActivity {
             // Below Gingerbread the asset is streamed straight into WallpaperManager unless the
             // helper prefers a chooser. Otherwise the image is copied to shared storage and
             // offered to other apps.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser()) {
                 // Set the wallpaper directly
                 String filename = getPhotoPath(position);
                 if (!filename.equals("")) {
@@ -262,7 +262,7 @@ public class Gallery112201 extends MivorioActivity {
                             // No app found for Intent.ACTION_ATTACH_DATA
                             // Will now try a separate solution
                             if( WallpaperHelper.isAvailable() ) {
-                                WallpaperHelper.launch(this);
+                                WallpaperHelper.setWallpaper(this);
                             } else {
                                 try {
                                     if (!filename.equals("")) {
@@ -302,12 +302,12 @@ public class Gallery112201 extends MivorioActivity {
     }
 
     @Override
-    protected final boolean isFeatureEnabled() {
-        return featureHelper.isEnabled(this, "none");
+    protected final boolean showInterstitial() {
+        return featureHelper.show(this, "none");
     }
 
     @Override
-    protected final void setupContentView() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -348,11 +348,11 @@ public class Gallery112201 extends MivorioActivity {
                                     }
                                 }
                             };
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                            builder.b(message);
-                            builder.a(listener);
-                            builder.b(listener);
-                            builder.a().show();
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            builder.setMessage(message);
+                            builder.setPositiveButton(android.R.string.ok, listener);
+                            builder.setNegativeButton(android.R.string.cancel, listener);
+                            builder.create().show();
                         } else {
                             // No explanation needed, we can request the permission.
                             ActivityCompat.requestPermissions(this,

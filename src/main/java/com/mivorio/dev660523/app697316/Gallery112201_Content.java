@@ -24,7 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -51,7 +51,7 @@ import java.util.Map;
  * arrays read at the same page position, and the menus offer share, set-as-wallpaper and a caption
  * toggle.
  */
-public class Gallery112201_Content extends MivorioActivity implements ViewPager.e
+public class Gallery112201_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
     //region Member variables
     /**
@@ -225,12 +225,12 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
 
     //region OnPageChangedListener implementation
     @Override
-    public final void a(int i)
+    public final void onPageScrollStateChanged(int i)
     {
     }
 
     @Override
-    public final void a(int i, float v)
+    public final void onPageScrolled(int i, float v, int pixels)
     {
         // While scrolling, keep the captions of the current and the next
         // item in sync with the selected caption state.
@@ -241,7 +241,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageSelected(int i)
     {
         // When a new page is selected, synchronize
         // the captions so the new caption state matches the
@@ -507,7 +507,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
             // If an index was passed in, update the pager to display it
             if (index != -1)
             {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 
@@ -820,7 +820,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
                         // dismisses the dialog.
                         switch(which)
                         {
-                            case BUTTON_POSITIVE:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery112201_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
                                 break;
 
@@ -830,11 +830,11 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new c.a(this)
-                        .b(message)
-                        .a(onClickListener)
-                        .b(onClickListener)
-                        .a().show();
+                new AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, onClickListener)
+                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                        .create().show();
             }
             else
             {

@@ -8,9 +8,9 @@ public final class MenuIconTinter {
 		if (item != null) {
 			Drawable drawable = item.getIcon();
 			if (drawable != null) {
-				drawable = android.support.v4.a.a.a.g(drawable);
+				drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
 				// mutate() keeps the tint off other users of the shared icon drawable.
-				android.support.v4.a.a.a.a(drawable.mutate(), color);
+				android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
 				item.setIcon(drawable);
 			}
 		}

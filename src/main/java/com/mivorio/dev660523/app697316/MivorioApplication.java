@@ -8,7 +8,7 @@ public class MivorioApplication extends AirBopApplication {
     private static Resources resources;
     private static Context appContext;
 
-    private com.squareup.a.a refWatcher;
+    private com.squareup.leakcanary.RefWatcher refWatcher;
 
     public static Resources getAppResources() {
         return resources;
@@ -25,7 +25,7 @@ public class MivorioApplication extends AirBopApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        refWatcher = com.squareup.a.a.a;
+        refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
         // Kept static so code without a Context, such as FileAssetProvider's error text, can read
         // resources. It stays null until onCreate runs.
         resources = this.getResources();

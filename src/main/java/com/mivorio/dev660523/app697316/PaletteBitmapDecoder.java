@@ -11,17 +11,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 
-public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, android.support.v7.d.b> {
+public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
 
-    private final ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private Resource<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+    private Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
         InputStream is = source;
         // Peeking one byte needs mark and reset, so streams without them are buffered first.
         if (!is.markSupported()) {
@@ -38,30 +38,30 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, androi
         // Rewinds so the chosen path sees the stream from its first byte, marker included.
         is.reset();
 
-        Resource<android.support.v7.d.b> result;
+        Resource<android.support.v7.graphics.Palette> result;
         // Any first byte other than zero, including -1 from an empty stream, takes the bitmap
         // path.
         if (isBitmap) {
             Resource<Bitmap> bitmapLoadResult = bitmapDecoder.decode(is, width, height);
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapLoadResult.get())
-                        .a()
-                        .a(PaletteTargets.FIRST)
-                        .a(PaletteTargets.SECOND)
-                        .a(PaletteTargets.THIRD)
-                        .a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH)
-                        .b();
+                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapLoadResult.get())
+                        .clearTargets()
+                        .addTarget(PaletteTargets.FIRST)
+                        .addTarget(PaletteTargets.SECOND)
+                        .addTarget(PaletteTargets.THIRD)
+                        .addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH)
+                        .generate();
 
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     // no swatches found: build again with the builder's list cleared
-                    android.support.v7.d.b.a bldr = new android.support.v7.d.b.a(bitmapLoadResult.get())
-                            .a()
-                            .a(PaletteTargets.FIRST)
-                            .a(PaletteTargets.SECOND)
-                            .a(PaletteTargets.THIRD)
-                            .a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
-                    bldr.a.clear();
-                    palette = bldr.b();
+                    android.support.v7.graphics.Palette.Builder bldr = new android.support.v7.graphics.Palette.Builder(bitmapLoadResult.get())
+                            .clearTargets()
+                            .addTarget(PaletteTargets.FIRST)
+                            .addTarget(PaletteTargets.SECOND)
+                            .addTarget(PaletteTargets.THIRD)
+                            .addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
+                    bldr.clearFilters();
+                    palette = bldr.generate();
                 }
                 result = new SimpleResource<>(palette);
             } finally {
@@ -82,7 +82,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, androi
     }
 
     @Override
-    public final Resource<android.support.v7.d.b> decode(InputStream source, int width, int height) throws IOException {
+    public final Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
         return decodePalette(source, width, height);
     }
 

@@ -4,5 +4,5 @@ public interface PaletteCallback {
     /**
      * Called by PaletteTarget with each delivered palette, as long as a callback is set.
      */
-    void onPalette(android.support.v7.d.b palette);
+    void onPalette(android.support.v7.graphics.Palette palette);
 }

@@ -6,14 +6,14 @@ import com.bumptech.glide.load.engine.Resource;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteResourceEncoder implements ResourceEncoder<android.support.v7.d.b> {
-    private final ResourceEncoder<android.support.v7.d.b> paletteEncoder;
+public class PaletteResourceEncoder implements ResourceEncoder<android.support.v7.graphics.Palette> {
+    private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(ResourceEncoder<android.support.v7.d.b> paletteEncoder) {
+    public PaletteResourceEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encodePalette(Resource<android.support.v7.d.b> resource, OutputStream outputStream) {
+    private boolean encodePalette(Resource<android.support.v7.graphics.Palette> resource, OutputStream outputStream) {
         try {
             // The leading zero byte tells PaletteBitmapDecoder to read a stored palette instead of
             // a bitmap.
@@ -25,7 +25,7 @@ public class PaletteResourceEncoder implements ResourceEncoder<android.support.v
     }
 
     @Override
-    public final boolean encode(Resource<android.support.v7.d.b> source, OutputStream outputStream) {
+    public final boolean encode(Resource<android.support.v7.graphics.Palette> source, OutputStream outputStream) {
         return encodePalette(source, outputStream);
     }
 

@@ -2,7 +2,7 @@ package com.mivorio.dev660523.app697316;
 
 import android.graphics.drawable.Drawable;
 
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
 
     private final int width, height;
 
@@ -16,11 +16,11 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g sizeCallback) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeCallback) {
         // width and height are final and always Integer.MIN_VALUE, so every size request reports
         // the same pair.
-        if (com.bumptech.glide.h.h.a(width, height)) {
-            sizeCallback.a(width, height);
+        if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+            sizeCallback.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in"
@@ -29,20 +29,20 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Drawable drawable) {
-        super.a(drawable);
+    public final void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         // Unchecked cast: a resource of another type throws ClassCastException before the callback
         // runs.
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         // A null callback discards the palette.
         if (callback != null) {
             callback.onPalette(palette);

@@ -1,27 +1,32 @@
 package com.mivorio.dev660523.app697316;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class SerializablePalette implements Serializable {
     /**
      * Package-private; SerializedPaletteDecoder reads this field directly after deserializing.
      */
-    android.support.v7.d.b palette;
+    transient android.support.v7.graphics.Palette palette;
 
     /**
      * Filled once when the class loads; targets with identical values share a key, and the later
      * put wins.
      */
-    private static final Map<String, android.support.v7.d.c> swatchKeys = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
     static {
-        swatchKeys.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
 
         // The eight PaletteTargets follow the six shared targets, so one equal to a shared target
         // replaces its entry.
@@ -35,26 +40,63 @@ final class SerializablePalette implements Serializable {
         swatchKeys.put(swatchKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
-    public SerializablePalette(android.support.v7.d.b palette) {
+    public SerializablePalette(android.support.v7.graphics.Palette palette) {
         this.palette = palette;
+    }
+
+    /**
+     * Palette is not Serializable: its swatches go out as rgb and population arrays and its
+     * targets as swatchKey strings, all types that SerializedPaletteDecoder accepts.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        int[] colors = new int[swatches.size()];
+        int[] populations = new int[swatches.size()];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = swatches.get(i).getRgb();
+            populations[i] = swatches.get(i).getPopulation();
+        }
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        String[] keys = new String[targets.size()];
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = swatchKey(targets.get(i));
+        }
+        out.writeObject(colors);
+        out.writeObject(populations);
+        out.writeObject(keys);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        int[] colors = (int[]) in.readObject();
+        int[] populations = (int[]) in.readObject();
+        String[] keys = (String[]) in.readObject();
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        for (int i = 0; i < colors.length; i++) {
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(colors[i], populations[i]));
+        }
+        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        for (String key : keys) {
+            builder.addTarget(swatchKeys.get(key));
+        }
+        palette = builder.generate();
     }
 
     /**
      * The key is j, then i[2], i[1], h[0..2], i[0] and g[0..2], joined by "_"; changing this order
      * changes every key.
      */
-    private static String swatchKey(android.support.v7.d.c swatch) {
+    private static String swatchKey(android.support.v7.graphics.Target swatch) {
         StringBuilder builder = new StringBuilder();
-        builder.append(swatch.j);
-        builder.append("_").append(swatch.i[2]);
-        builder.append("_").append(swatch.i[1]);
-        builder.append("_").append(swatch.h[0]);
-        builder.append("_").append(swatch.h[1]);
-        builder.append("_").append(swatch.h[2]);
-        builder.append("_").append(swatch.i[0]);
-        builder.append("_").append(swatch.g[0]);
-        builder.append("_").append(swatch.g[1]);
-        builder.append("_").append(swatch.g[2]);
+        builder.append(swatch.isExclusive());
+        builder.append("_").append(swatch.getPopulationWeight());
+        builder.append("_").append(swatch.getLightnessWeight());
+        builder.append("_").append(swatch.getMinimumLightness());
+        builder.append("_").append(swatch.getTargetLightness());
+        builder.append("_").append(swatch.getMaximumLightness());
+        builder.append("_").append(swatch.getSaturationWeight());
+        builder.append("_").append(swatch.getMinimumSaturation());
+        builder.append("_").append(swatch.getTargetSaturation());
+        builder.append("_").append(swatch.getMaximumSaturation());
         String key = builder.toString();
         return key;
     }

@@ -10,9 +10,9 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 
-public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, android.support.v7.d.b> {
+public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
 
-    private static Resource<android.support.v7.d.b> readPalette(InputStream inputStream) throws IOException {
+    private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream inputStream) throws IOException {
         try {
             ObjectInputStream stream = new ObjectInputStream(inputStream) {
                 @Override
@@ -64,7 +64,7 @@ public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, an
      * width and height are unused; the palette is returned as stored.
      */
     @Override
-    public final Resource<android.support.v7.d.b> decode(InputStream source, int width, int height) throws IOException {
+    public final Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
         return readPalette(source);
     }
 

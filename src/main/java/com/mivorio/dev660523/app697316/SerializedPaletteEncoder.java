@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements ResourceEncoder<android.support.v7.d.b> {
-    private static boolean writePalette(Resource<android.support.v7.d.b> resource, OutputStream outputStream) {
+public class SerializedPaletteEncoder implements ResourceEncoder<android.support.v7.graphics.Palette> {
+    private static boolean writePalette(Resource<android.support.v7.graphics.Palette> resource, OutputStream outputStream) {
         // Wrapped because SerializablePalette is the top-level type SerializedPaletteDecoder casts
         // to.
         SerializablePalette serializableObject = new SerializablePalette(resource.get());
@@ -25,7 +25,7 @@ public class SerializedPaletteEncoder implements ResourceEncoder<android.support
     }
 
     @Override
-    public final boolean encode(Resource<android.support.v7.d.b> source, OutputStream outputStream) {
+    public final boolean encode(Resource<android.support.v7.graphics.Palette> source, OutputStream outputStream) {
         return writePalette(source, outputStream);
     }
 

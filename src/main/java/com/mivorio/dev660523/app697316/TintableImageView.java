@@ -42,7 +42,7 @@ public class TintableImageView extends ImageView {
                 // A resource reference at index 0 is tried first, and the plain attribute value
                 // only without one.
                 if (resId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, resId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resId);
                 } else {
                     // might be a color literal
                     tintList = attrArray.getColorStateList(0);

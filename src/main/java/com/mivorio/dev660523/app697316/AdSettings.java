@@ -1,0 +1,7 @@
+package com.mivorio.dev660523.app697316;
+
+final class AdSettings {
+    enum Position {
+        CONTENT
+    }
+}
