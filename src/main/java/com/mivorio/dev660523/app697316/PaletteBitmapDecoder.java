@@ -53,7 +53,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, androi
                         .generate();
 
                 if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
-                    // no swatches found: build again with the builder's list cleared
+                    // no swatches found: build again with the builder's filters cleared
                     android.support.v7.graphics.Palette.Builder bldr = new android.support.v7.graphics.Palette.Builder(bitmapLoadResult.get())
                             .clearTargets()
                             .addTarget(PaletteTargets.FIRST)

@@ -82,8 +82,9 @@ final class SerializablePalette implements Serializable {
     }
 
     /**
-     * The key is j, then i[2], i[1], h[0..2], i[0] and g[0..2], joined by "_"; changing this order
-     * changes every key.
+     * The key is exclusive, then the population and lightness weights, the lightness range, the
+     * saturation weight and the saturation range, joined by "_"; changing this order changes every
+     * key.
      */
     private static String swatchKey(android.support.v7.graphics.Target swatch) {
         StringBuilder builder = new StringBuilder();

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The phone's part of a start: the application the manifest names, then its launcher screen.
@@ -39,10 +38,7 @@ public class LauncherStartTest {
         Class<? extends Activity> screen = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
 
         Activity activity = Robolectric.buildActivity(screen, launch).setup().visible().get();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        TestSupport.settle();
         RecyclerView grid = activity.findViewById(R.id.recycler);
         System.out.println("Title: " + activity.getTitle());
         System.out.println("Thumbnails: " + grid.getAdapter().getItemCount());
