@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -60,6 +62,11 @@ public class PhotoPagerTest {
         Bitmap photo = ((BitmapDrawable) ((PhotoView) page.findViewById(R.id.photo)).getDrawable()).getBitmap();
         assertEquals(640, photo.getWidth());
         assertTrue(captionShown(pager, 1));
+
+        // The first draw of the screen reads the texture limits and takes their probe out of it.
+        ViewGroup screen = (ViewGroup) pager.pager.getParent();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(2, screen.getChildCount());
 
         shadowOf(pager).clickMenuItem(R.id.captions);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
