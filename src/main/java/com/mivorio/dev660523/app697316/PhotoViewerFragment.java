@@ -49,6 +49,15 @@ public class PhotoViewerFragment extends Fragment {
         }
         String assetPath = arguments.getString(ASSET_PATH);
         PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
+        // A long press offers the pager's context menu; the zoom handles the photo's touches, so
+        // it passes the long press on.
+        registerForContextMenu(photoView);
+        photoView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return v.showContextMenu();
+            }
+        });
         photoView.setTag(assetPath);
         BitmapDrawable image = imageCache.getBitmapDrawable(assetPath, new PhotoViewTarget(photoView, assetPath));
         if (image != null) {

@@ -58,6 +58,20 @@ public class ShareTest {
     }
 
     @Test
+    public void aLongPressOnThePhotoOffersTheContextMenuThatSharesIt() {
+        Intent intent = new Intent().putExtra("index_position", 2);
+        Gallery112201_Content pager = Robolectric.buildActivity(Gallery112201_Content.class, intent).setup().get();
+        ContextMenuBuilder menu = new ContextMenuBuilder(pager);
+        pager.photoAdapter.photoFragments.get(2).get().getView().findViewById(R.id.photo).createContextMenu(menu);
+        assertEquals(2, menu.size());
+        assertEquals(1, menu.getItem(0).getGroupId());
+        assertEquals(3, menu.getItem(1).getGroupId());
+
+        assertTrue(pager.onContextItemSelected(menu.getItem(1)));
+        assertEquals(PROVIDER + TestSupport.FOLDER + "photo_3.jpg", sharedUri(pager).toString());
+    }
+
+    @Test
     public void theGridsContextMenuSharesTheLongPressedPhoto() {
         Gallery112201 grid = Robolectric.buildActivity(Gallery112201.class).setup().get();
         RecyclerView recycler = grid.findViewById(R.id.recycler);
