@@ -25,11 +25,7 @@ final class TestSupport {
     /** Runs the main looper until the image decodes and what they post back are done. */
     static void settle() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        do {
-            ShadowLooper.idleMainLooper();
-            pause();
-        } while (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty() || !ShadowLooper.shadowMainLooper().isIdle());
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty() && ShadowLooper.shadowMainLooper().isIdle());
     }
 
     /** For work that runs on threads of its own (Glide's). */
