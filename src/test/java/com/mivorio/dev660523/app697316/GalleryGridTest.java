@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryGridTest {
@@ -39,9 +40,9 @@ public class GalleryGridTest {
     @Test
     public void gridShowsEveryThumbnailAndATapOpensThatPhoto() {
         Gallery112201 grid = Robolectric.buildActivity(Gallery112201.class).setup().get();
-        TestSupport.settle();
-
         RecyclerView recycler = grid.findViewById(R.id.recycler);
+        TestSupport.awaitThumbnails(recycler);
+
         String[] thumbnails = grid.getResources().getStringArray(R.array.Gallery112201_photo_index_files);
         assertEquals(thumbnails.length, recycler.getChildCount());
         for (int i = 0; i < thumbnails.length; i++) {
@@ -73,18 +74,18 @@ public class GalleryGridTest {
         String path = TestSupport.FOLDER + "thumb_1.jpg";
         ImageCache cache = ImageCache.getInstance(context);
         assertNull(cache.getBitmapDrawable(path, record));
-        TestSupport.settle();
-        assertEquals(1, delivered.size());
+        TestSupport.waitFor(() -> delivered.size() == 1);
 
         assertSame(delivered.get(0), cache.getBitmapDrawable(path, record));
-        TestSupport.settle();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, delivered.size());
     }
 
     @Test
     public void aMissingAssetGivesNoImage() {
+        long decodes = TestSupport.decodesDone();
         assertNull(ImageCache.getInstance(context).getBitmapDrawable(TestSupport.FOLDER + "missing.jpg", record));
-        TestSupport.settle();
+        TestSupport.settle(decodes + 1);
         assertTrue(delivered.isEmpty());
     }
 
@@ -94,7 +95,7 @@ public class GalleryGridTest {
         MaxTextureSize.height = 200;
         try {
             ImageCache.getInstance(context).getBitmapDrawable(TestSupport.FOLDER + "photo_1.jpg", record);
-            TestSupport.settle();
+            TestSupport.waitFor(() -> !delivered.isEmpty());
         } finally {
             MaxTextureSize.width = 2048;
             MaxTextureSize.height = 2048;

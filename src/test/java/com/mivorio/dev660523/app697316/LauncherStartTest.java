@@ -38,8 +38,8 @@ public class LauncherStartTest {
         Class<? extends Activity> screen = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
 
         Activity activity = Robolectric.buildActivity(screen, launch).setup().visible().get();
-        TestSupport.settle();
         RecyclerView grid = activity.findViewById(R.id.recycler);
+        TestSupport.awaitThumbnails(grid);
         System.out.println("Title: " + activity.getTitle());
         System.out.println("Thumbnails: " + grid.getAdapter().getItemCount());
 

@@ -37,13 +37,18 @@ public class PhotoPagerTest {
             intent.putExtra("index_position", index);
         }
         ActivityController<Gallery112201_Content> controller = Robolectric.buildActivity(Gallery112201_Content.class, intent).setup().visible();
-        TestSupport.settle();
+        showing(controller.get(), Math.max(index, 0));
         return controller;
     }
 
     private static View page(Gallery112201_Content pager, int position) {
         WeakReference<Fragment> ref = pager.photoAdapter.photoFragments.get(position);
-        return ref.get().getView();
+        return ref == null || ref.get() == null ? null : ref.get().getView();
+    }
+
+    /** Waits until the page at the position is there and shows its photo. */
+    private static void showing(Gallery112201_Content pager, int position) {
+        TestSupport.waitFor(() -> page(pager, position) != null && TestSupport.loaded(page(pager, position).findViewById(R.id.photo)));
     }
 
     private static boolean captionShown(Gallery112201_Content pager, int position) {
@@ -74,7 +79,7 @@ public class PhotoPagerTest {
         assertFalse(captionShown(pager, 0));
 
         pager = controller.recreate().get();
-        TestSupport.settle();
+        showing(pager, 1);
         assertFalse(captionShown(pager, 1));
     }
 
@@ -86,7 +91,7 @@ public class PhotoPagerTest {
     @Test
     public void aSavedStateWithoutTheCaptionKeyShowsCaptions() {
         Gallery112201_Content pager = Robolectric.buildActivity(Gallery112201_Content.class).setup(new Bundle()).get();
-        TestSupport.settle();
+        showing(pager, 0);
         assertTrue(captionShown(pager, 0));
     }
 
@@ -97,7 +102,7 @@ public class PhotoPagerTest {
         assertNull(pager.photoAdapter.photoFragments.get(3));
 
         pager.pager.setCurrentItem(3, false);
-        TestSupport.settle();
+        showing(pager, 3);
         assertFalse(captionShown(pager, 3));
     }
 }

@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -22,19 +25,52 @@ import org.robolectric.shadows.ShadowLooper;
 final class TestSupport {
     static final String FOLDER = "Gallery112201/gallery_697316_660523_112201/";
 
-    /** Runs the main looper until the image decodes and what they post back are done. */
-    static void settle() {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty() && ShadowLooper.shadowMainLooper().isIdle());
+    private static final ThreadPoolExecutor DECODES = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+    // Far beyond what the loads take; it only ends a wait for something that never comes.
+    private static final long LIMIT = TimeUnit.MINUTES.toNanos(1);
+
+    /**
+     * The image decodes that have ended so far, once those that earlier tests left running have
+     * ended too; settle(decodesDone() + n) waits for n more.
+     */
+    static long decodesDone() {
+        waitFor(() -> DECODES.getActiveCount() == 0);
+        return DECODES.getCompletedTaskCount();
     }
 
-    /** For work that runs on threads of its own (Glide's). */
+    /** Waits until that many decodes have ended, then runs what they posted back. */
+    static void settle(long decodes) {
+        waitFor(() -> decodesDone() >= decodes);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether the view shows the image it asked for: the image targets clear the tag when they set it. */
+    static boolean loaded(ImageView view) {
+        return view != null && view.getDrawable() != null && view.getTag() == null;
+    }
+
+    /** Waits until the grid holds a tile for every photo, each showing its thumbnail. */
+    static void awaitThumbnails(RecyclerView grid) {
+        waitFor(() -> {
+            int count = grid.getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                RecyclerView.ViewHolder tile = grid.findViewHolderForAdapterPosition(i);
+                if (tile == null || !loaded(tile.itemView.findViewById(R.id.thumbnail))) {
+                    return false;
+                }
+            }
+            return grid.getChildCount() == count;
+        });
+    }
+
+    /** Runs the main looper until the condition holds; Glide's work runs on threads of its own. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + LIMIT;
+        while (!condition.getAsBoolean()) {
+            assertTrue("still waiting after a minute", System.nanoTime() < deadline);
             ShadowLooper.idleMainLooper();
             pause();
         }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The image cache is a process-wide singleton: tests that rely on a miss start with a new one. */
