@@ -48,7 +48,10 @@ public class PhotoPagerTest {
 
     /** Waits until the page at the position is there and shows its photo. */
     private static void showing(Gallery112201_Content pager, int position) {
-        TestSupport.waitFor(() -> page(pager, position) != null && TestSupport.loaded(page(pager, position).findViewById(R.id.photo)));
+        TestSupport.waitFor(() -> {
+            View page = page(pager, position);
+            return page != null && TestSupport.loaded(page.findViewById(R.id.photo));
+        });
     }
 
     private static boolean captionShown(Gallery112201_Content pager, int position) {

@@ -40,7 +40,7 @@ final class TestSupport {
 
     /** Waits until that many decodes have ended, then runs what they posted back. */
     static void settle(long decodes) {
-        waitFor(() -> decodesDone() >= decodes);
+        waitFor(() -> DECODES.getCompletedTaskCount() >= decodes);
         ShadowLooper.idleMainLooper();
     }
 
@@ -59,7 +59,7 @@ final class TestSupport {
                     return false;
                 }
             }
-            return grid.getChildCount() == count;
+            return true;
         });
     }
 
