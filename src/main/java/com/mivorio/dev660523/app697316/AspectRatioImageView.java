@@ -56,9 +56,9 @@ public class AspectRatioImageView extends ImageView {
         int padding = getPaddingLeft() + getPaddingRight();
         int vpadding = getPaddingTop() + getPaddingBottom();
         // This is the content box left for the image. For example, a 400 px spec with 16 + 16
-        // padding gives 368.
-        double maxWidth = MeasureSpec.getSize(widthMeasureSpec) - padding;
-        double maxHeight = MeasureSpec.getSize(heightMeasureSpec) - vpadding;
+        // padding gives 368. An unspecified side, as a scrolling parent gives, has no bound.
+        double maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : MeasureSpec.getSize(widthMeasureSpec) - padding;
+        double maxHeight = heightMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : MeasureSpec.getSize(heightMeasureSpec) - vpadding;
 
         if ((parentId != -1) && ((widthRatio != 1) || (heightRatio != 1))) {
 
@@ -113,7 +113,7 @@ public class AspectRatioImageView extends ImageView {
                 imgWidth = d.getIntrinsicWidth();
                 imgHeight = d.getIntrinsicHeight();
 
-                if ((imgWidth > 0) && (imgHeight > 0)) {
+                if ((imgWidth > 0) && (imgHeight > 0) && (Math.min(maxWidth, maxHeight) < Double.POSITIVE_INFINITY)) {
 
                     // For example, a 200x100 image in a 368x400 box gives min(1.84, 4) = 1.84, so
                     // it becomes 368x184.
@@ -130,8 +130,8 @@ public class AspectRatioImageView extends ImageView {
             } else if (widthDrivesHeight) {
                 imgWidth = d.getIntrinsicWidth();
                 // A drawable with no intrinsic size reports -1, which falls back to normal
-                // measuring.
-                if (imgWidth > 0) {
+                // measuring, as does a width with no bound.
+                if ((imgWidth > 0) && (maxWidth < Double.POSITIVE_INFINITY)) {
                     imgHeight = d.getIntrinsicHeight();
                     // Height follows width. For example, 368 wide with a 200x100 image gives 184
                     // plus vertical padding. The width spec passes through unchanged.
@@ -144,7 +144,7 @@ public class AspectRatioImageView extends ImageView {
             } else if (heightDrivesWidth) {
 
                 imgHeight = d.getIntrinsicHeight();
-                if (imgHeight > 0) {
+                if ((imgHeight > 0) && (maxHeight < Double.POSITIVE_INFINITY)) {
                     imgWidth = d.getIntrinsicWidth();
                     factor = maxHeight * imgWidth / imgHeight;
 

@@ -136,6 +136,8 @@ public class Gallery112201 extends MivorioActivity {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, toUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                //noinspection ResultOfMethodCallIgnored
+                toFile.delete();
             }
         }
 
@@ -208,6 +210,7 @@ public class Gallery112201 extends MivorioActivity {
                         InputStream inputStream = getResources().getAssets().open(filename);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(inputStream);
+                        inputStream.close();
                         getString(R.string.Gallery112201_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -243,6 +246,7 @@ public class Gallery112201 extends MivorioActivity {
                         targetUri = getContentResolver().insert(
                                 Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) { cursor.close(); }
 
                     if (targetUri != null) {
                         // ACTION_ATTACH_DATA needs a content URI from the media store, not the
@@ -271,6 +275,7 @@ public class Gallery112201 extends MivorioActivity {
                                             InputStream inputStream = getResources().getAssets().open(filename);
                                             WallpaperManager wpm = WallpaperManager.getInstance(this);
                                             wpm.setStream(inputStream);
+                                            inputStream.close();
                                             getString(R.string.Gallery112201_activity_title);
                                         } catch (IOException ioException) {
                                             wallpaperPending = false;
@@ -525,7 +530,7 @@ public class Gallery112201 extends MivorioActivity {
         // The position indexes the photo_files array and must be in range. An empty entry yields
         // "", which every caller treats as "no image to act on"; otherwise the result is an asset
         // path under the gallery folder.
-        String result = (photoFiles[position] != "") ? "Gallery112201/gallery_697316_660523_112201/" + photoFiles[position] : "";
+        String result = !photoFiles[position].equals("") ? "Gallery112201/gallery_697316_660523_112201/" + photoFiles[position] : "";
         return result;
     }
 

@@ -360,7 +360,11 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
         {
             // Share the current photo
             case R.id.share:
-                startActivity(createShareIntent(pager.getCurrentItem()));
+                Intent shareIntent = createShareIntent(pager.getCurrentItem());
+                if (shareIntent != null)
+                {
+                    startActivity(shareIntent);
+                }
                 break;
 
             case R.id.captions:
@@ -651,7 +655,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
         // Get the resources for the current photo
         String[] files = getResources().getStringArray(R.array.Gallery112201_photo_files);
 
-        if(position >= 0 && position < files.length && files[position] != "")
+        if(position >= 0 && position < files.length && !files[position].equals(""))
         {
             path = "Gallery112201" + File.separator + "gallery_697316_660523_112201" + File.separator + files[position];
         }
@@ -711,6 +715,10 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, absPath);
                         configuredUri = getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
                     }
+                    if(cursor != null)
+                    {
+                        cursor.close();
+                    }
 
                     if(configuredUri != null)
                     {
@@ -748,6 +756,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
                                             wallpaperPending = true;
                                             InputStream asset = getResources().getAssets().open(path);
                                             WallpaperManager.getInstance(this).setStream(asset);
+                                            asset.close();
                                             getString(R.string.Gallery112201_activity_title);
                                         }
                                         catch (IOException wme)
@@ -781,6 +790,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
                     wallpaperPending = true;
                     InputStream asset = getResources().getAssets().open(path);
                     WallpaperManager.getInstance(this).setStream(asset);
+                    asset.close();
                     getString(R.string.Gallery112201_activity_title);
                 }
                 catch (IOException e)
@@ -968,6 +978,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        outputFile.delete();
                     }
                 }
             }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,56 @@ public class ShareTest {
     /** The uri the started share chooser hands to the receiving app. */
     private static Uri sharedUri(Activity activity) {
         return TestSupport.chosen(activity, R.string.share_using, Intent.ACTION_SEND, "image/jpeg").getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    /** The resources with photo 4's entry empty: an array's empty entry is a string of its own, not the "" literal. */
+    private static Resources withAnEmptyFourthPhoto(Resources real) {
+        return new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+            @Override
+            public String[] getStringArray(int id) {
+                String[] array = super.getStringArray(id);
+                if (id == R.array.Gallery112201_photo_files) {
+                    array[3] = new String("");
+                }
+                return array;
+            }
+        };
+    }
+
+    public static class GridWithAnEmptyPhoto extends Gallery112201 {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            return resources != null ? resources : (resources = withAnEmptyFourthPhoto(super.getResources()));
+        }
+    }
+
+    public static class PagerWithAnEmptyPhoto extends Gallery112201_Content {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            return resources != null ? resources : (resources = withAnEmptyFourthPhoto(super.getResources()));
+        }
+    }
+
+    @Test
+    public void anEmptyPhotoEntryIsNeitherSharedNorSet() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery112201 grid = Robolectric.buildActivity(GridWithAnEmptyPhoto.class).setup().get();
+        for (int group : new int[] {1, 3}) {
+            RoboMenuItem item = new RoboMenuItem(3);
+            item.setGroupId(group);
+            assertTrue(grid.onContextItemSelected(item));
+        }
+        assertNull(shadowOf(grid).getNextStartedActivity());
+
+        Intent intent = new Intent().putExtra("index_position", 3);
+        Gallery112201_Content pager = Robolectric.buildActivity(PagerWithAnEmptyPhoto.class, intent).setup().get();
+        shadowOf(pager).clickMenuItem(R.id.share);
+        shadowOf(pager).clickMenuItem(R.id.set_as_wallpaper);
+        assertNull(shadowOf(pager).getNextStartedActivity());
     }
 
     @Test

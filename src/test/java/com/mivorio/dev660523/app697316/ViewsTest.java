@@ -77,6 +77,10 @@ public class ViewsTest {
         both.measure(size(400), size(400));
         assertEquals(400, both.getMeasuredWidth());
         assertEquals(184, both.getMeasuredHeight());
+        // A vertically scrolling parent leaves the height unspecified.
+        both.measure(size(400), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(400, both.getMeasuredWidth());
+        assertEquals(184, both.getMeasuredHeight());
 
         AspectRatioImageView heightDriven = new AspectRatioImageView(context, attributes(R.attr.aspectFlags, "2"));
         heightDriven.setImageDrawable(image);
