@@ -45,7 +45,7 @@ public abstract class DashboardActivity extends MivorioActivity {
             String name = getClass().getName();
             // List entries are relative to the package, so the full class name is matched against
             // package + "." + entry.
-            String str = this.getPackageName() + ".";
+            String prefix = this.getPackageName() + ".";
             int length = classNames.length;
             i = 0;
             // find this activity's position in the list, -1 if absent
@@ -53,7 +53,7 @@ public abstract class DashboardActivity extends MivorioActivity {
                 if (i >= length) {
                     i = -1;
                     break;
-                } else if (name.equals(str + classNames[i])) {
+                } else if (name.equals(prefix + classNames[i])) {
 
                     break;
                 } else {

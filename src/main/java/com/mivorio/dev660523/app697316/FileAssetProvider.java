@@ -50,15 +50,15 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        String str = uri.getPath().substring(1);
+        String assetPath = uri.getPath().substring(1);
 
-        if (str == null) {
+        if (assetPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         } else {
             try {
                 // openFd works only on assets stored uncompressed. Others throw IOException, which
                 // is reported as FileNotFoundException.
-                return assetManager.openFd(str);
+                return assetManager.openFd(assetPath);
             } catch (IOException e) {
                 throw new FileNotFoundException(buildErrorMessage(uri));
             }
@@ -72,13 +72,13 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String str = uri.getPath().substring(1);
+        String assetPath = uri.getPath().substring(1);
 
-        if (str == null) {
+        if (assetPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         } else {
             try {
-                return assetManager.openFd(str);
+                return assetManager.openFd(assetPath);
             } catch (IOException e) {
                 throw new FileNotFoundException(buildErrorMessage(uri));
             }
@@ -88,10 +88,10 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         long size = 0L;
-        String str = uri.getPath().substring(1);
-        if (str != null) {
+        String assetPath = uri.getPath().substring(1);
+        if (assetPath != null) {
             try {
-                AssetFileDescriptor descriptor = assetManager.openFd(str);
+                AssetFileDescriptor descriptor = assetManager.openFd(assetPath);
                 if (descriptor != null) {
                     size = descriptor.getLength();
                     // The descriptor is opened only to read its length, then closed.

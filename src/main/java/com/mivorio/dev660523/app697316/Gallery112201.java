@@ -45,7 +45,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery112201 extends MivorioActivity {
-    private static MivorioActivity.AdHelper featureHelper = new MivorioActivity.AdHelper();
+    private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
     private int pendingPosition;
 
     private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
@@ -308,7 +308,7 @@ public class Gallery112201 extends MivorioActivity {
 
     @Override
     protected final boolean showInterstitial() {
-        return featureHelper.show(this, "none");
+        return adHelper.show(this, "none");
     }
 
     @Override

@@ -171,7 +171,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
                 // that path for the page shown here. For example, entry "a.jpg" becomes
                 // Gallery112201/gallery_697316_660523_112201/a.jpg.
                 String filepath = "Gallery112201" + File.separator + "gallery_697316_660523_112201" + File.separator + files[position];
-                return PhotoViewerFragment.newInstance(filepath, titles[position], captions[position], captionsVisible, adConfig);
+                return PhotoViewerFragment.newInstance(filepath, titles[position], captions[position], captionsVisible, imageCache);
             }
 
             return null;
@@ -225,29 +225,29 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
 
     //region OnPageChangedListener implementation
     @Override
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int pixels)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // While scrolling, keep the captions of the current and the next
         // item in sync with the selected caption state.
-        updateFragmentCaption(i, captionsVisible, false);
-        // On the last page i + 1 equals the count, and the range check in updateFragmentCaption
-        // skips it.
-        updateFragmentCaption(i + 1, captionsVisible, false);
+        updateFragmentCaption(position, captionsVisible, false);
+        // On the last page position + 1 equals the count, and the range check in
+        // updateFragmentCaption skips it.
+        updateFragmentCaption(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
         // When a new page is selected, synchronize
         // the captions so the new caption state matches the
         // state set from the options menu
         pager.activeView = null;
-        updateFragmentCaption(i, captionsVisible, false);
+        updateFragmentCaption(position, captionsVisible, false);
     }
     //endregion
 
@@ -459,7 +459,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
 
 
     //region OnCreate
-    private ImageCache adConfig = null;
+    private ImageCache imageCache = null;
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -481,7 +481,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
         }
 
         // Shared instance handed to each photo fragment
-        adConfig = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Register to receive when the wallpaper is changed
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);

@@ -43,7 +43,7 @@ public class SlidingPanel extends LinearLayout {
             Rect r = new Rect();
             // False when no part of the panel is on screen; such a panel collapses at once without
             // animating.
-            boolean b = getLocalVisibleRect(r);
+            boolean visible = getLocalVisibleRect(r);
 
             AnimationSet animationSet = new AnimationSet(true);
 
@@ -64,7 +64,7 @@ public class SlidingPanel extends LinearLayout {
                     // is 0 and nothing moves.
                     animation = new TranslateAnimation(0, 0, getHeight(), 0);
                 }
-            } else if (animate && b) {
+            } else if (animate && visible) {
                 animation = new TranslateAnimation(0, 0, 0, getHeight());
                 // The panel stays visible while sliding out and becomes GONE only when the
                 // animation ends.
