@@ -31,15 +31,15 @@ public class AspectRatioImageView extends ImageView {
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // index 0 holds flags: 1 = width drives height, 2 = height drives width
-        widthDrivesHeight  = (typedArray.getInt(0,0) & 1) == 1;
-        heightDrivesWidth  = (typedArray.getInt(0,0) & 2) == 2;
-        // -1 means no ancestor is named, and the ancestor cap in onMeasure is skipped.
-        parentId           =  typedArray.getResourceId(1, -1);
+        // flags: 1 = width drives height, 2 = height drives width
+        widthDrivesHeight  = (typedArray.getInt(R.styleable.AspectRatioImageView_aspectFlags,0) & 1) == 1;
+        heightDrivesWidth  = (typedArray.getInt(R.styleable.AspectRatioImageView_aspectFlags,0) & 2) == 2;
+        // NO_ID means no ancestor is named, and the ancestor cap in onMeasure is skipped.
+        parentId           =  typedArray.getResourceId(R.styleable.AspectRatioImageView_aspectAncestor, View.NO_ID);
         // Both ratios default to 1. The ancestor cap applies only when at least one ratio differs
         // from 1.
-        widthRatio         =  typedArray.getFloat(2, 1f);
-        heightRatio        =  typedArray.getFloat(3, 1f);
+        widthRatio         =  typedArray.getFloat(R.styleable.AspectRatioImageView_aspectWidthRatio, 1f);
+        heightRatio        =  typedArray.getFloat(R.styleable.AspectRatioImageView_aspectHeightRatio, 1f);
 
         typedArray.recycle();
 
@@ -60,7 +60,7 @@ public class AspectRatioImageView extends ImageView {
         double maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : MeasureSpec.getSize(widthMeasureSpec) - padding;
         double maxHeight = heightMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : MeasureSpec.getSize(heightMeasureSpec) - vpadding;
 
-        if ((parentId != -1) && ((widthRatio != 1) || (heightRatio != 1))) {
+        if ((parentId != View.NO_ID) && ((widthRatio != 1) || (heightRatio != 1))) {
 
             // fix width and height based on parent's width and height
             double h = maxHeight;

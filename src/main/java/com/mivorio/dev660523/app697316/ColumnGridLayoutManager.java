@@ -34,7 +34,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
 
         @Override
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @SuppressWarnings("deprecation")
         public final void onGlobalLayout() {
             View recyclerView = this.recyclerView;

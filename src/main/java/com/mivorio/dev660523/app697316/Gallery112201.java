@@ -324,9 +324,8 @@ public class Gallery112201 extends MivorioActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         final int index = item.getItemId();
-        // An id of -1 is the adapter's no-position value, from a holder no longer bound, so the
-        // base class handles it.
-        if (index == -1) {
+        // An id of NO_POSITION comes from a holder no longer bound, so the base class handles it.
+        if (index == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
@@ -345,9 +344,8 @@ public class Gallery112201 extends MivorioActivity {
                                 @Override
                                 public final void onClick(android.content.DialogInterface di, int which) {
                                     switch (which) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button
-                                        // dismisses without requesting.
-                                        case -1:
+                                        // Any other button dismisses without requesting.
+                                        case android.content.DialogInterface.BUTTON_POSITIVE:
                                             ActivityCompat.requestPermissions(Gallery112201.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                             break;
                                     }
@@ -590,8 +588,7 @@ public class Gallery112201 extends MivorioActivity {
 
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                // May be the no-position value -1, which onContextItemSelected passes to the base
-                // class.
+                // May be NO_POSITION, which onContextItemSelected passes to the base class.
                 int itemPosition = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {

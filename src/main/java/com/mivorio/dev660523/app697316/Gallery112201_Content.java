@@ -311,7 +311,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
         // Add the share action to the action bar
         if(shareEnabled)
         {
-            MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if(item != null)
             {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -680,7 +680,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
             return;
         }
 
-        if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser())
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsChooser())
         {
             if(wallpaperEnabled)
             {
@@ -931,7 +931,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
                 File picturesFolder;
 
                 // Save into a sub-folder of the pictures directory
-                if(Build.VERSION.SDK_INT >= 8)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Military Wallpapers");
                 }

@@ -28,7 +28,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
         super.onDraw(canvas);
         // These getters need API 14, and only a hardware canvas reports them. A software draw
         // leaves MaxTextureSize unchanged.
-        if(Build.VERSION.SDK_INT >= 14)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             if(canvas.isHardwareAccelerated())
             {

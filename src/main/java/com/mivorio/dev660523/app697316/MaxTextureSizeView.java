@@ -27,7 +27,7 @@ public class MaxTextureSizeView extends View
         super.onDraw(canvas);
         // These getters need API 14, and only hardware-accelerated canvases report them. On a
         // software canvas the shared limits stay as they were.
-        if(Build.VERSION.SDK_INT >= 14)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             if(canvas.isHardwareAccelerated())
             {

@@ -28,7 +28,7 @@ public class SlidingPanel extends LinearLayout {
         // load defaults from the styled attributes
         TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
         // Milliseconds for the slide and fade; 300 when the attribute is absent.
-        duration = attrArray.getInt(0, 300);
+        duration = attrArray.getInt(R.styleable.SlidingPanel_duration, 300);
         attrArray.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

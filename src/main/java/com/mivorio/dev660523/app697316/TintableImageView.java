@@ -38,14 +38,14 @@ public class TintableImageView extends ImageView {
         try {
             if (context != null) {
                 TintTypedArray attrArray = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
-                int resId = attrArray.getResourceId(0, 0);
-                // A resource reference at index 0 is tried first, and the plain attribute value
-                // only without one.
+                int resId = attrArray.getResourceId(R.styleable.TintableImageView_tint, 0);
+                // A resource reference is tried first, and the plain attribute value only without
+                // one.
                 if (resId != 0) {
                     tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resId);
                 } else {
                     // might be a color literal
-                    tintList = attrArray.getColorStateList(0);
+                    tintList = attrArray.getColorStateList(R.styleable.TintableImageView_tint);
                 }
                 attrArray.recycle();
                 applyTint();
