@@ -50,8 +50,6 @@ public class AspectRatioImageView extends ImageView {
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         int padding = getPaddingLeft() + getPaddingRight();
         int vpadding = getPaddingTop() + getPaddingBottom();
@@ -76,15 +74,15 @@ public class AspectRatioImageView extends ImageView {
                         // not be measured yet in this pass. For example, 1000 px × 0.5 ratio − 32
                         // padding gives 468.
                         if (parentLayoutParams.width > 0) {
-                            w = ((double)(parentLayoutParams.width) * widthRatio) - padding;
+                            w = (parentLayoutParams.width * widthRatio) - padding;
                         } else {
-                            w = ((double)parent.getMeasuredWidth() * widthRatio) - padding;
+                            w = (parent.getMeasuredWidth() * widthRatio) - padding;
                         }
 
                         if (parentLayoutParams.height > 0) {
-                            h = ((double)(parentLayoutParams.height) * heightRatio) - vpadding;
+                            h = (parentLayoutParams.height * heightRatio) - vpadding;
                         } else {
-                            h = ((double)parent.getMeasuredHeight() * heightRatio) - vpadding;
+                            h = (parent.getMeasuredHeight() * heightRatio) - vpadding;
                         }
 
                         // only take parent's size when known

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +36,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @SuppressWarnings("deprecation")
         public final void onGlobalLayout() {
-            View recyclerView = this.recyclerView;
             // The listener removes itself first so it runs only once. Older platforms only have
             // the pre-16 method name.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -53,7 +51,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      * columnCount must be positive, or the divisions below throw.
      */
     protected final int calculateSpanCount(int columnCount) {
-        RecyclerView recyclerView = (RecyclerView) this.recyclerView.get();
+        RecyclerView recyclerView = this.recyclerView.get();
         if (recyclerView != null) {
             // A width of 0 means the view is not laid out yet. The work is deferred to a one-shot
             // layout listener, and the current count is kept for now.
@@ -84,7 +82,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     }
                     return bestCount;
                 }
-                recyclerView.getWidth();
             }
         }
         return columnCount;

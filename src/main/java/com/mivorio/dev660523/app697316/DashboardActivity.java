@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether to hide the action bar and whether to show
@@ -64,7 +63,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         }
         if (hasContentAd()) {
             // Requires the layout to contain R.id.contentAdLayout.
-            AdManager.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdManager.showContentAd(this, findViewById(R.id.contentAdLayout));
         }
         AdManager.onDashboardCreated();
     }

@@ -211,7 +211,6 @@ public class Gallery112201 extends MivorioActivity {
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(inputStream);
                         inputStream.close();
-                        getString(R.string.Gallery112201_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -259,7 +258,6 @@ public class Gallery112201 extends MivorioActivity {
                         // Needed when starting a chooser that other apps answer.
                         pickerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        getString(R.string.Gallery112201_activity_title);
                         try {
                             startActivity(pickerIntent);
                         } catch (final ActivityNotFoundException e) {
@@ -276,7 +274,6 @@ public class Gallery112201 extends MivorioActivity {
                                             WallpaperManager wpm = WallpaperManager.getInstance(this);
                                             wpm.setStream(inputStream);
                                             inputStream.close();
-                                            getString(R.string.Gallery112201_activity_title);
                                         } catch (IOException ioException) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -413,7 +410,7 @@ public class Gallery112201 extends MivorioActivity {
 
         setupActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if( recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Tiles start at a third of the shorter side, then the column count is rounded up so
@@ -450,7 +447,7 @@ public class Gallery112201 extends MivorioActivity {
             recyclerView.setAdapter(photoAdapter);
         }
 
-        AdManager.showAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.showAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -522,14 +519,11 @@ public class Gallery112201 extends MivorioActivity {
     }
 
     private String getPhotoPath(int position) {
-        Resources resources = getResources();
-        int photoFilesId = R.array.Gallery112201_photo_files;
-        String[] photoFiles = resources.getStringArray(photoFilesId);
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery112201_photo_files);
         // The position indexes the photo_files array and must be in range. An empty entry yields
         // "", which every caller treats as "no image to act on"; otherwise the result is an asset
         // path under the gallery folder.
-        String result = !photoFiles[position].equals("") ? "Gallery112201/gallery_697316_660523_112201/" + photoFiles[position] : "";
-        return result;
+        return !photoFiles[position].equals("") ? "Gallery112201/gallery_697316_660523_112201/" + photoFiles[position] : "";
     }
 
     public final class PhotoAdapter extends RecyclerView.Adapter {
@@ -560,7 +554,7 @@ public class Gallery112201 extends MivorioActivity {
                 itemView.setOnClickListener(this);
                 // The long-press menu is only offered when it would have at least one item.
                 if (wallpaperEnabled || shareEnabled) { itemView.setOnCreateContextMenuListener(this); }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null) {
                     // Square tiles of the size computed in onCreate. LinearLayout params are used
                     // because that is the type set on the thumbnail.

@@ -488,7 +488,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, filter);
 
         photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // Leave a 16dp gap between each page
         int pagerMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -515,7 +515,7 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.showBanner(this, contentAdLayout, AdSettings.Position.CONTENT);
     }
     //endregion
@@ -727,7 +727,6 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
                         intent.putExtra("mimeType", "image/*");
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery112201_activity_title);
 
                         try
                         {
@@ -757,7 +756,6 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
                                             InputStream asset = getResources().getAssets().open(path);
                                             WallpaperManager.getInstance(this).setStream(asset);
                                             asset.close();
-                                            getString(R.string.Gallery112201_activity_title);
                                         }
                                         catch (IOException wme)
                                         {
@@ -791,7 +789,6 @@ public class Gallery112201_Content extends MivorioActivity implements ViewPager.
                     InputStream asset = getResources().getAssets().open(path);
                     WallpaperManager.getInstance(this).setStream(asset);
                     asset.close();
-                    getString(R.string.Gallery112201_activity_title);
                 }
                 catch (IOException e)
                 {

@@ -38,23 +38,19 @@ public final class GradientDrawables {
 				float step2 = Math.max(0.0f, Math.min(1.0f, step1));
 				int alpha = (int) (ra * step2);
 				// Only alpha varies; red, green and blue stay those of startColor.
-				int tr = rr;
-				int tg = rg;
-				int tb = rb;
-				colors[i] = Color.argb(alpha, tr, tg, tb);
+				colors[i] = Color.argb(alpha, rr, rg, rb);
 			}
 			pd.setShaderFactory(new ShapeDrawable.ShaderFactory() {
 				@Override
 				public Shader resize(int width, int height) {
 					// Runs from top to bottom: transparent at the top, full start alpha at the
 					// bottom.
-					LinearGradient lg = new LinearGradient(
+					return new LinearGradient(
 							width * startX, height * startY,
 							width * endX, height * endY,
 							colors,
 							null,
 							Shader.TileMode.CLAMP);
-					return lg;
 				}
 			});
 			drawableCache.put(gradientColor, drawable);

@@ -33,11 +33,7 @@ public class MivorioApplication extends AirBopApplication {
 
         // reading the singletons makes sure they are created at startup
         DeviceInfo deviceInfo = DeviceInfo.Holder.INSTANCE;
-        DeviceInfo deviceInfo2 = DeviceInfo.Holder.INSTANCE;
-        DeviceInfo deviceInfo3 = DeviceInfo.Holder.INSTANCE;
-        DeviceInfo deviceInfo4 = DeviceInfo.Holder.INSTANCE;
         AdManager.initialize();
         NetworkStatus network = NetworkStatus.Holder.INSTANCE;
-        NetworkStatus network2 = NetworkStatus.Holder.INSTANCE;
     }
 }

@@ -9,7 +9,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
 
@@ -52,7 +51,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, androi
                         .addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH)
                         .generate();
 
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     // no swatches found: build again with the builder's filters cleared
                     android.support.v7.graphics.Palette.Builder bldr = new android.support.v7.graphics.Palette.Builder(bitmapLoadResult.get())
                             .clearTargets()

@@ -40,7 +40,7 @@ public class PhotoViewerFragment extends Fragment {
         Bundle arguments = getArguments();
         ((TextView) view.findViewById(R.id.title)).setText(arguments.getString(TITLE));
         ((TextView) view.findViewById(R.id.caption)).setText(arguments.getString(CAPTION));
-        captionPanel = (SlidingPanel) view.findViewById(R.id.captionPanel);
+        captionPanel = view.findViewById(R.id.captionPanel);
         captionPanel.setExpanded(arguments.getBoolean(CAPTION_VISIBLE), false);
 
         // A fragment the pager re-creates from its saved state has no cache handed in.
@@ -48,7 +48,7 @@ public class PhotoViewerFragment extends Fragment {
             imageCache = ImageCache.getInstance(getActivity());
         }
         String assetPath = arguments.getString(ASSET_PATH);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
+        PhotoView photoView = view.findViewById(R.id.photo);
         // A long press offers the pager's context menu; the zoom handles the photo's touches, so
         // it passes the long press on.
         registerForContextMenu(photoView);

@@ -98,7 +98,6 @@ final class SerializablePalette implements Serializable {
         builder.append("_").append(target.getMinimumSaturation());
         builder.append("_").append(target.getTargetSaturation());
         builder.append("_").append(target.getMaximumSaturation());
-        String key = builder.toString();
-        return key;
+        return builder.toString();
     }
 }
